@@ -1,0 +1,59 @@
+package com.ixdelin.mobile.module.im.chat;
+
+import android.text.TextUtils;
+
+import com.ixdelin.mobile.module.common.sort.SortKeyUtils;
+import com.ixdelin.mobile.module.im.models.Member;
+
+import java.util.Comparator;
+
+/**
+ * Orders members by the upper-cased sort key of their nickname. Members with no key come first,
+ * then keys that do not start with A–Z, then A–Z keys in string order.
+ */
+public class MemberComparator implements Comparator<Member> {
+
+    public int compareMembers(Member contact1, Member contact2) {
+
+        String o11 = "";
+        String o21 = "";
+        if (contact1 != null && contact1.getNickName() != null && contact1.getNickName().length() >= 1) {
+            o11 = SortKeyUtils.getSortKey(contact1.getNickName()).toUpperCase();
+        }
+        if (contact2 != null && contact2.getNickName() != null && contact2.getNickName().length() >= 1) {
+            o21 = SortKeyUtils.getSortKey(contact2.getNickName()).toUpperCase();
+        }
+        if (TextUtils.isEmpty(o11) && TextUtils.isEmpty(o21)) {
+            return 0;
+        }
+        if (TextUtils.isEmpty(o11)) {
+            return -1;
+        }
+        if(TextUtils.isEmpty(o21)){
+            return 1;
+        }
+        char f1 = o11.charAt(0);
+        char f2 = o21.charAt(0);
+        if(f1 >= 'A' && f1 <= 'Z'){
+            if(f2 >= 'A' && f2 <= 'Z'){
+                return o11.compareTo(o21);
+            }
+            else{
+                return 1;
+            }
+        }
+        else{
+            if(f2 >= 'A' && f2 <= 'Z'){
+                return -1;
+            }
+            // Two keys that do not start with a letter compare as equal, so their relative order
+            // is left to the sort itself.
+            return 0;
+        }
+    }
+
+    @Override
+    public int compare(Member contact1, Member contact2) {
+        return compareMembers(contact1, contact2);
+    }
+}
