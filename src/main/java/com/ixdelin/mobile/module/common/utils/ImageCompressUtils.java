@@ -1,0 +1,70 @@
+package com.ixdelin.mobile.module.common.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageCompressUtils {
+
+    /**
+     * Decodes src scaled down to fit maxWidth by maxHeight, and writes it to dest as a JPEG whose
+     * quality is lowered until it is under maxKb (or the lowest quality is reached). src is
+     * deleted only when deleteSource is set and dest was written. Returns whether dest was
+     * written.
+     */
+    public static boolean compress(String src, String dest, float maxHeight, float maxWidth,
+                                   boolean deleteSource, int maxKb) {
+        if (src == null || dest == null) {
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(src, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return false;
+        }
+        float scale = Math.min(1f, Math.min(maxWidth / options.outWidth, maxHeight / options.outHeight));
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= options.outWidth * scale
+                && options.outHeight / (sample * 2) >= options.outHeight * scale) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap decoded = BitmapFactory.decodeFile(src, options);
+        if (decoded == null) {
+            return false;
+        }
+        int width = Math.max(1, Math.min(decoded.getWidth(), Math.round(options.outWidth * scale)));
+        int height = Math.max(1, Math.min(decoded.getHeight(), Math.round(options.outHeight * scale)));
+        Bitmap bitmap = Bitmap.createScaledBitmap(decoded, width, height, true);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > maxKb * 1024 && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        if (bitmap != decoded) {
+            bitmap.recycle();
+        }
+        decoded.recycle();
+
+        try (FileOutputStream fos = new FileOutputStream(dest)) {
+            out.writeTo(fos);
+        } catch (IOException e) {
+            ToastUtils.log("compress : " + e);
+            return false;
+        }
+        if (deleteSource) {
+            new File(src).delete();
+        }
+        return true;
+    }
+}
