@@ -1,6 +1,6 @@
 package com.ixdelin.mobile.module.business.models;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single banner entry. Which link fields (category, product, shop, custom, jumpUrl) are filled
@@ -11,7 +11,7 @@ public class NewBanner {
     private String bannerImageUrl;
     private String bannerName;
     // serialized under the JSON key "mallBannerType"
-    @c(a = "mallBannerType")
+    @SerializedName("mallBannerType")
     private int bannerTypes;
     private Category category;
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.cms.models.CmsBanner;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 
@@ -54,9 +54,9 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String imageUrl = banners.get(position).getBannerImageUrl();
-        t.a(context)
-                .a(ImageUrlUtils.getScaledImageUrl(context, imageUrl, -1, 160))
-                .a(imageView);
+        Picasso.with(context)
+                .load(ImageUrlUtils.getScaledImageUrl(context, imageUrl, -1, 160))
+                .into(imageView);
         container.addView(imageView);
         return imageView;
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.cms.R;
 import com.ixdelin.mobile.module.cms.models.Cms;
 import com.ixdelin.mobile.module.cms.models.CmsSecondary;
@@ -177,26 +177,26 @@ public class CmsListAdapter extends BaseAdapter {
 					// first two in image1 and image2. This needs at least three images, which view
 					// type 2 guarantees.
 					if(getItemViewType(position) == 2){
-						t.a(context)
-								.a(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(2), 96, 60))
-								.a(R.drawable.def_item).a(holder.image);
-						t.a(context)
-								.a(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(0), 96, 60))
-								.a(R.drawable.def_item).a(holder.image1);
-						t.a(context)
-								.a(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(1), 96, 60))
-								.a(R.drawable.def_item).a(holder.image2);
+						Picasso.with(context)
+								.load(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(2), 96, 60))
+								.placeholder(R.drawable.def_item).into(holder.image);
+						Picasso.with(context)
+								.load(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(0), 96, 60))
+								.placeholder(R.drawable.def_item).into(holder.image1);
+						Picasso.with(context)
+								.load(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(1), 96, 60))
+								.placeholder(R.drawable.def_item).into(holder.image2);
 					}else{
-						t.a(context)
-								.a(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(0), 96, 60))
-								.a(R.drawable.def_item).a(holder.image);
+						Picasso.with(context)
+								.load(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(0), 96, 60))
+								.placeholder(R.drawable.def_item).into(holder.image);
 					}
 				} else {
 					// Picture- and video-type items show only their first image, scaled to height
 					// 150.
-					t.a(context)
-							.a(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(0), -1, 150))
-							.a(R.drawable.def_item).a(holder.image);
+					Picasso.with(context)
+							.load(ImageUrlUtils.getScaledImageUrl(context, tempCms.getImages().get(0), -1, 150))
+							.placeholder(R.drawable.def_item).into(holder.image);
 				}
 			} else {
 				holder.image.setVisibility(View.GONE);
