@@ -64,6 +64,7 @@ public class BannerPagerAdapterTest {
         activity = Robolectric.setupActivity(AppCompatActivity.class);
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
+        Object previous = singleton.get(null);
         singleton.set(null, new Picasso.Builder(activity).memoryCache(new LruCache(activity) {
             @Override
             public Bitmap get(String key) {
@@ -71,18 +72,22 @@ public class BannerPagerAdapterTest {
             }
         }).build());
 
-        List<CmsBanner> banners = banners("b0.png", "b1.png", "b2.png");
-        ViewPager pager = new ViewPager(activity);
-        BannerPagerAdapter adapter = new BannerPagerAdapter(activity, banners);
-        pager.setAdapter(adapter);
-        pager.setCurrentItem(7, false);
-        activity.setContentView(pager);
-        assertSame(bitmaps.get(ImageUrlUtils.getScaledImageUrl(activity, "b1.png", -1, 160)), shown(pager));
+        try {
+            List<CmsBanner> banners = banners("b0.png", "b1.png", "b2.png");
+            ViewPager pager = new ViewPager(activity);
+            BannerPagerAdapter adapter = new BannerPagerAdapter(activity, banners);
+            pager.setAdapter(adapter);
+            pager.setCurrentItem(7, false);
+            activity.setContentView(pager);
+            assertSame(bitmaps.get(ImageUrlUtils.getScaledImageUrl(activity, "b1.png", -1, 160)), shown(pager));
 
-        List<CmsBanner> replaced = banners("n0.png", "n1.png");
-        banners.clear();
-        banners.addAll(replaced);
-        adapter.notifyDataSetChanged();
-        assertSame(bitmaps.get(ImageUrlUtils.getScaledImageUrl(activity, "n1.png", -1, 160)), shown(pager));
+            List<CmsBanner> replaced = banners("n0.png", "n1.png");
+            banners.clear();
+            banners.addAll(replaced);
+            adapter.notifyDataSetChanged();
+            assertSame(bitmaps.get(ImageUrlUtils.getScaledImageUrl(activity, "n1.png", -1, 160)), shown(pager));
+        } finally {
+            singleton.set(null, previous);
+        }
     }
 }
