@@ -45,7 +45,7 @@ public class ProductTest {
     public void multiSpecProductGivesGroupsAndPricedCombinations() {
         Product product = product(true, SPECS, ",'priceMap':{"
                 + "'c1':{'s1':{'price':1200,'stock':5,'image':'red.png','barcode':'690'},'s2':{'price':1300,'stock':0}},"
-                + "'c2':{'s1':{'stock':3},'s2':{'price':'','stock':1}}}");
+                + "'c2':{'s2':{'price':'','stock':1}}}");
 
         List<CustomAttr> groups = product.getCustomAttr();
         assertEquals(2, groups.size());

@@ -919,12 +919,14 @@ public class Product {
                 for (int i = 0; i < attrs.get(j).getIds().size(); i++) {
                     String strKey = attrs.get(j).getIds().get(i);
                     if (jsonObject == null) {
-                        // getJSONObject throws when a key is absent. That exception is not caught
-                        // by the inner try, so it ends the whole method through the outer catch
-                        // instead of removing just this combination.
-                        jsonObject = priceMapJsonObject.getJSONObject(strKey);
+                        jsonObject = priceMapJsonObject.optJSONObject(strKey);
                     } else {
-                        jsonObject = jsonObject.getJSONObject(strKey);
+                        jsonObject = jsonObject.optJSONObject(strKey);
+                    }
+                    // A key absent from priceMap gives an empty leaf, which has no price, so only
+                    // this combination is dropped below.
+                    if (jsonObject == null) {
+                        jsonObject = new JSONObject();
                     }
 
                     if (i + 1 == attrs.get(j).getIds().size()) {
