@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.b.t;
 import com.ixdelin.mobile.module.common.audio.AudioPlayerManager;
 import com.ixdelin.mobile.module.common.utils.AccountManager;
 import com.ixdelin.mobile.module.common.utils.CircleTransform;
@@ -36,6 +35,7 @@ import com.ixdelin.mobile.module.im.models.Message;
 import com.ixdelin.mobile.module.im.models.OpenRedPacketResult;
 import com.ixdelin.mobile.module.im.models.RedPacket;
 import com.ixdelin.mobile.module.im.models.RedPacketInfoResponse;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             holder.redPacketGetText.setText(SpanUtils.highlight(context, info, R.color.im_red_packet_red, info.length() - 2, info.length()));
         } else {
             // Only rows of types 10 to 40 have an avatar view; type 50 leaves avatarView null.
-            t.a(context).a(ImageUrlUtils.getAvatarUrl(context, message.getAvatar(), 45, 45)).a(new CircleTransform()).a(R.mipmap.ic_user).a(holder.avatarView);
+            Picasso.with(context).load(ImageUrlUtils.getAvatarUrl(context, message.getAvatar(), 45, 45)).transform(new CircleTransform()).placeholder(R.mipmap.ic_user).into(holder.avatarView);
             if (getItemViewType(position) != 30 && getItemViewType(position) != 40) {
                 if (showName) {
                     holder.nameText.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(message.getImageUrl())) {
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.contentText.setVisibility(View.GONE);
-                    t.a(context).a(ImageUrlUtils.getThumbnailUrl(context, message.getImageUrl(), 120, 2))
-                            .a(R.mipmap.def_item).b(R.mipmap.def_item).a(holder.imageView);
+                    Picasso.with(context).load(ImageUrlUtils.getThumbnailUrl(context, message.getImageUrl(), 120, 2))
+                            .placeholder(R.mipmap.def_item).error(R.mipmap.def_item).into(holder.imageView);
                 } else {
                     holder.imageView.setVisibility(View.GONE);
                 }
@@ -304,9 +304,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         ViewPager pager = (ViewPager) LayoutInflater.from(context).inflate(R.layout.mim_dialog_viewpager, null);
                         pager.setAdapter(new ImagePagerAdapter(context, uris));
                         pager.setCurrentItem(uris.indexOf(message.getImageUrl()));
-                        new android.support.v7.app.d.a_2(context, R.style.AppCompatAlertDialogStyle)
-                                .b(pager)
-                                .b().show();
+                        new android.support.v7.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
+                                .setView(pager)
+                                .create().show();
                     }
                 });
                 holder.avatarView.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                                             }
                                             //update dialog info
-                                            t.a(context).a(ImageUrlUtils.getAvatarUrl(context, message.getAvatar(), 45, 45)).a(new CircleTransform()).a(R.mipmap.ic_user).a(dialogAvatar);
+                                            Picasso.with(context).load(ImageUrlUtils.getAvatarUrl(context, message.getAvatar(), 45, 45)).transform(new CircleTransform()).placeholder(R.mipmap.ic_user).into(dialogAvatar);
                                             dialogNameText.setText(message.getRemarkName());
                                             if (redPacket.getStatus() != 4) {
                                                 dialogFixContentText.setVisibility(View.VISIBLE);

@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.t;
 import com.ixdelin.mobile.module.common.listener.ItemClickListener;
 import com.ixdelin.mobile.module.common.utils.CircleTransform;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.im.R;
 import com.ixdelin.mobile.module.im.models.Relation;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -108,8 +108,8 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
                 acceptButton.setEnabled(true);
             }
 
-            t.a(context).a(ImageUrlUtils.getAvatarUrl(context, relation.getIcon(), 45, 45))
-                    .a(new CircleTransform()).a(R.mipmap.ic_user).b(R.mipmap.ic_user).c().a().a(avatarView);
+            Picasso.with(context).load(ImageUrlUtils.getAvatarUrl(context, relation.getIcon(), 45, 45))
+                    .transform(new CircleTransform()).placeholder(R.mipmap.ic_user).error(R.mipmap.ic_user).fit().centerCrop().into(avatarView);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixdelin.mobile.module.common.utils.DateUtils;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.im.R;
@@ -69,12 +69,12 @@ public class RedPacketReceiverAdapter extends BaseAdapter {
         // The amount number is followed directly by the unit text from the string resource, with
         // no space between them.
         viewHolder.integralText.setText(receive.getReceiveIntegral() + context.getString(R.string.mim_red_packet_integral_text));
-        e_2.b(context)
-                .a(ImageUrlUtils.getFullUrl(receive.getReceiverIcon()))
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransform(context)})
-                .b(R.mipmap.ic_user_red_packet)
-                .a(R.mipmap.ic_user_red_packet)
-                .a(viewHolder.iconView);
+        Glide.with(context)
+                .load(ImageUrlUtils.getFullUrl(receive.getReceiverIcon()))
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(context)})
+                .error(R.mipmap.ic_user_red_packet)
+                .placeholder(R.mipmap.ic_user_red_packet)
+                .into(viewHolder.iconView);
         return convertView;
     }
 
