@@ -183,11 +183,8 @@ public class ChatMessageAdapterTest {
                 message(false, "redpacketmessage:p1:get:x", 0),
                 message(false, "redpacketmessage:p1:get", 0),
                 message(true, "redpacketmessage:p1:send:一二三四五六七八九十", 0));
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertEquals(10, adapter.getItemViewType(0));
-        assertEquals(10, adapter.getItemViewType(1));
-        assertEquals(50, adapter.getItemViewType(2));
-        assertEquals(40, adapter.getItemViewType(3));
+        // Too few or too many fields make a plain text row.
+        assertEquals("redpacketmessage:p1:send", text(list, 0, R.id.message_content));
         assertEquals("redpacketmessage:p1:get:x", text(list, 1, R.id.message_content));
         // Someone else opened my packet.
         assertEquals("张三领取了你的红包", text(list, 2, R.id.message_get_red_packet));

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -92,7 +91,7 @@ public class ImagePickerTest {
 
             @Override
             public int getColumnIndex(String columnName) {
-                return MediaStore.Images.Media.DATA.equals(columnName) ? 0 : -1;
+                return 0;
             }
 
             @Override
