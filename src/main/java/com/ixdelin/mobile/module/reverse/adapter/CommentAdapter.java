@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.common.utils.AccountManager;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.common.utils.ToastUtils;
@@ -136,11 +136,11 @@ public class CommentAdapter extends BaseAdapter {
         }
 
         ReserveOrder order = orders.get(position);
-        t.a(context)
-                .a(ImageUrlUtils.getScaledUrl(context, order.getReservePic(), 86, 86))
-                .a(R.mipmap.def_item)
-                .b(R.mipmap.def_item)
-                .a(holder.iconView);
+        Picasso.with(context)
+                .load(ImageUrlUtils.getScaledUrl(context, order.getReservePic(), 86, 86))
+                .placeholder(R.mipmap.def_item)
+                .error(R.mipmap.def_item)
+                .into(holder.iconView);
 
         holder.titleText.setText(order.getReserveName());
         holder.addressText.setText(order.getReserveSubTitle());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.common.listener.OnItemClickListener;
 import com.ixdelin.mobile.module.common.utils.CircleTransform;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
@@ -73,8 +73,8 @@ public class WaiterAdapter extends RecyclerView.Adapter<WaiterAdapter.WaiterView
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null){
-                        // e() is passed as the clicked position.
-                        itemClickListener.onItemClick(e());
+                        // getAdapterPosition() is passed as the clicked position.
+                        itemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -88,12 +88,12 @@ public class WaiterAdapter extends RecyclerView.Adapter<WaiterAdapter.WaiterView
     public void bindHolder(WaiterViewHolder holder, int position){
         Waiter item = waiters.get(position);
 
-        t.a(context)
-                .a(ImageUrlUtils.getScaledUrl(context, item.getAccountImage(), 60, 60))
-                .b(R.mipmap.ic_timeline_head)
-                .a(R.mipmap.ic_timeline_head)
-                .a(new CircleTransform())
-                .a(holder.avatarView);
+        Picasso.with(context)
+                .load(ImageUrlUtils.getScaledUrl(context, item.getAccountImage(), 60, 60))
+                .error(R.mipmap.ic_timeline_head)
+                .placeholder(R.mipmap.ic_timeline_head)
+                .transform(new CircleTransform())
+                .into(holder.avatarView);
 
         holder.phoneText.setText(item.getPhone());
         holder.nameText.setText(item.getUsername());

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.ixdelin.mobile.module.common.utils.FontHelper;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
@@ -131,9 +131,9 @@ public class ReserveAdapter {
 
             // The picture is requested at 86 by 86, and def_item is shown both while it loads and
             // when it fails.
-            t.a(activity).a(ImageUrlUtils.getResizedUrl(activity, item.getPic(), 86, 86))
-                    .a(R.mipmap.def_item).b(R.mipmap.def_item)
-                    .a(icon);
+            Picasso.with(activity).load(ImageUrlUtils.getResizedUrl(activity, item.getPic(), 86, 86))
+                    .placeholder(R.mipmap.def_item).error(R.mipmap.def_item)
+                    .into(icon);
             title.setText(item.getName());
             subtitle.setText(item.getSubTitle());
             // Deposit is held in cents and divided by 100.0 for display, so a deposit of 1250
