@@ -160,9 +160,8 @@ public class CommentAdapter extends BaseAdapter {
             }
         }
 
-        // The rating is restored from the array before the listener is replaced. A recycled view
+        // The rating is restored from the array after the listener is replaced. A recycled view
         // must not write into another position's slot.
-        holder.ratingBar.setRating(ratings[position]);
         holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -171,6 +170,7 @@ public class CommentAdapter extends BaseAdapter {
                 ratings[position] = (int)rating;
             }
         });
+        holder.ratingBar.setRating(ratings[position]);
 
         holder.contentEdit.setText(contents[position]);
         final CommentViewHolder viewHolder = holder;
