@@ -1,0 +1,33 @@
+package com.ixdelin.mobile.module.reverse;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Hosts a list the way a screen does: in an AppCompatActivity, set as its content and laid out.
+ */
+public class Host {
+
+    public static AppCompatActivity activity() {
+        return Robolectric.setupActivity(AppCompatActivity.class);
+    }
+
+    public static RecyclerView recycler(AppCompatActivity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        show(activity, recyclerView);
+        return recyclerView;
+    }
+
+    public static void show(AppCompatActivity activity, View view) {
+        activity.setContentView(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
