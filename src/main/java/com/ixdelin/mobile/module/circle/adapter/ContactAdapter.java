@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.circle.R;
 import com.ixdelin.mobile.module.circle.models.Relation;
 import com.ixdelin.mobile.module.circle.sort.NicknameComparator;
@@ -89,6 +89,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
             String preCatalog = "#";
             if(!TextUtils.isEmpty(preContact.getFollowerUser().getNickname())){
                 preCatalog = PinyinUtil.toPinyinInitials(preContact.getFollowerUser().getNickname()).substring(0,1).toUpperCase();
+                if(preCatalog.charAt(0) < 'A' || preCatalog.charAt(0) > 'Z') preCatalog = "#";
             }
             if(catalog.equals(preCatalog)){
                 tv_catalog.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
         }
         // The avatar is requested at 40 by 40, drawn in a circle, with ic_timeline_head as the
         // placeholder.
-        t.a(context).a(ImageUrlUtils.getResizedUrl(context,mContent.getFollowerUser().getIcon(), 40, 40)).a(new CircleTransform()).a(R.drawable.ic_timeline_head).a(iv_avatar);
+        Picasso.with(context).load(ImageUrlUtils.getResizedUrl(context,mContent.getFollowerUser().getIcon(), 40, 40)).transform(new CircleTransform()).placeholder(R.drawable.ic_timeline_head).into(iv_avatar);
         tv_name.setText(mContent.getFollowerUser().getNickname());
         return view;
 
