@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.account.activities.VoucherDetailActivity;
 import com.ixdelin.mobile.module.account.adapters.VoucherAdapter;
 import com.ixdelin.mobile.module.account.api.AccountSession;
@@ -57,13 +57,7 @@ public class VoucherAdapterTest {
 
     private void show(MemberVoucher... vouchers) {
         activity = Robolectric.setupActivity(AppCompatActivity.class);
-        list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new VoucherAdapter(Arrays.asList(vouchers)));
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list = Host.recycler(activity, new VoucherAdapter(Arrays.asList(vouchers)));
     }
 
     private View row(int position) {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.circle.activities.UserCircleActivity;
 import com.ixdelin.mobile.module.circle.activities.UserDetailActivity;
 import com.ixdelin.mobile.module.circle.adapter.CommentAdapter;
@@ -62,7 +63,7 @@ public class CommentAdapterTest {
         activity.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putString("userId", signedIn).commit();
         ArrayList<Comment> list = new ArrayList<>(Arrays.asList(comments));
-        ListView listView = ListHost.show(activity, new CommentAdapter(activity, list, owner));
+        ListView listView = Host.list(activity, new CommentAdapter(activity, list, owner));
         TextView[] rows = new TextView[comments.length];
         for (int i = 0; i < rows.length; i++) {
             rows[i] = (TextView) listView.getChildAt(i).findViewById(R.id.circle_comment_item_text);

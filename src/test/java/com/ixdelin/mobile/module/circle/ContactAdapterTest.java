@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.circle.adapter.ContactAdapter;
 import com.ixdelin.mobile.module.circle.models.Relation;
 import com.ixdelin.mobile.module.circle.models.User;
@@ -36,7 +37,7 @@ public class ContactAdapterTest {
     private static ListView show(Relation... relations) {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         List<Relation> list = new ArrayList<>(Arrays.asList(relations));
-        return ListHost.show(activity, new ContactAdapter(activity, list));
+        return Host.list(activity, new ContactAdapter(activity, list));
     }
 
     private static String header(ListView list, int row) {

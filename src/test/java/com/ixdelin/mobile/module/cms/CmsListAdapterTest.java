@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.cms.adapter.CmsListAdapter;
 import com.ixdelin.mobile.module.cms.models.Cms;
 import com.ixdelin.mobile.module.cms.models.CmsSecondary;
@@ -45,13 +46,8 @@ public class CmsListAdapterTest {
 
     private CmsListAdapter show(Cms... items) {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        list = new ListView(activity);
         CmsListAdapter adapter = new CmsListAdapter(activity, new ArrayList<>(Arrays.asList(items)));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list = Host.list(activity, adapter);
         return adapter;
     }
 

@@ -6,12 +6,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtils;
 import com.ixdelin.mobile.module.im.activities.RedPacketDetailActivity;
 import com.ixdelin.mobile.module.im.activities.UserInfoActivity;
@@ -83,14 +83,7 @@ public class ChatMessageAdapterTest {
                 sent.add(content);
             }
         });
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return Host.recycler(activity, adapter);
     }
 
     private static <T extends View> T view(RecyclerView list, int position, int id) {

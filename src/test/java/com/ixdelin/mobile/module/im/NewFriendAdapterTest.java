@@ -1,12 +1,12 @@
 package com.ixdelin.mobile.module.im;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.common.listener.ItemClickListener;
 import com.ixdelin.mobile.module.im.adapter.NewFriendAdapter;
 import com.ixdelin.mobile.module.im.models.Relation;
@@ -37,19 +37,13 @@ public class NewFriendAdapterTest {
     public void pendingRequestsAcceptAndOthersShowAdded() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final List<Integer> accepted = new ArrayList<>();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new NewFriendAdapter(activity, Arrays.asList(relation(2, "张三"), relation(1, "李四")),
+        RecyclerView list = Host.recycler(activity, new NewFriendAdapter(activity, Arrays.asList(relation(2, "张三"), relation(1, "李四")),
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         accepted.add(position);
                     }
                 }));
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
 
         View added = list.findViewHolderForAdapterPosition(0).itemView;
         View pending = list.findViewHolderForAdapterPosition(1).itemView;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.im.adapter.RedPacketReceiverAdapter;
 import com.ixdelin.mobile.module.im.models.RedPacketReceive;
 
@@ -29,12 +30,7 @@ public class RedPacketReceiverAdapterTest {
         receive.setCreatedAt(new GregorianCalendar(2017, 4, 4, 12, 30, 5).getTimeInMillis());
         receive.setReceiveIntegral(88);
         receive.setReceiverIcon("u/1.png");
-        ListView list = new ListView(activity);
-        list.setAdapter(new RedPacketReceiverAdapter(activity, Arrays.asList(receive)));
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ListView list = Host.list(activity, new RedPacketReceiverAdapter(activity, Arrays.asList(receive)));
 
         View row = list.getChildAt(0);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.common.models.Comment;
 import com.ixdelin.mobile.module.reverse.adapter.CommentAdapter;
 import com.ixdelin.mobile.module.reverse.model.ReserveOrder;

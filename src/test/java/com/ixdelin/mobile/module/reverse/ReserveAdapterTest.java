@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.common.utils.FontHelper;
 import com.ixdelin.mobile.module.reverse.activities.ReserveDetailActivity;
 import com.ixdelin.mobile.module.reverse.model.ReserveItem;

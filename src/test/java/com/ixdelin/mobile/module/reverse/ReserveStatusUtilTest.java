@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.reverse.reservelist.ReserveStatusUtil;
 
 import org.junit.Test;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixdelin.mobile.Host;
 import com.ixdelin.mobile.module.common.listener.OnItemClickListener;
 import com.ixdelin.mobile.module.reverse.adapter.WaiterAdapter;
 import com.ixdelin.mobile.module.reverse.model.Waiter;

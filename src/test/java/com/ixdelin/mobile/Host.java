@@ -1,9 +1,12 @@
-package com.ixdelin.mobile.module.reverse;
+package com.ixdelin.mobile;
 
+import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 
@@ -16,7 +19,7 @@ public class Host {
         return Robolectric.setupActivity(AppCompatActivity.class);
     }
 
-    public static RecyclerView recycler(AppCompatActivity activity, RecyclerView.Adapter<?> adapter) {
+    public static RecyclerView recycler(Activity activity, RecyclerView.Adapter<?> adapter) {
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
@@ -24,10 +27,17 @@ public class Host {
         return recyclerView;
     }
 
-    public static void show(AppCompatActivity activity, View view) {
+    public static ListView list(Activity activity, ListAdapter adapter) {
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        show(activity, list);
+        return list;
+    }
+
+    public static void show(Activity activity, View view) {
         activity.setContentView(view);
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 }
