@@ -8,12 +8,10 @@ import android.widget.TextView;
  */
 public class MessageTextHelper {
 
-    private static Context appContext;
-
+    /**
+     * Nothing to set up: the text is shown as it is, with no emoji set.
+     */
     public static void init(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext();
-        }
     }
 
     public static void setText(TextView textView, String text) {
