@@ -28,13 +28,9 @@ public class ImageCompressUtils {
             return false;
         }
         float scale = Math.min(1f, Math.min(maxWidth / options.outWidth, maxHeight / options.outHeight));
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= options.outWidth * scale
-                && options.outHeight / (sample * 2) >= options.outHeight * scale) {
-            sample *= 2;
-        }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
+        options.inSampleSize = sampleSize(options.outWidth, options.outHeight,
+                options.outWidth * scale, options.outHeight * scale);
         Bitmap decoded = BitmapFactory.decodeFile(src, options);
         if (decoded == null) {
             return false;
@@ -66,5 +62,17 @@ public class ImageCompressUtils {
             new File(src).delete();
         }
         return true;
+    }
+
+    /**
+     * The largest power-of-two sample size at which a width by height image still covers
+     * reqWidth by reqHeight.
+     */
+    public static int sampleSize(int width, int height, float reqWidth, float reqHeight) {
+        int sample = 1;
+        while (width / (sample * 2) >= reqWidth && height / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        return sample;
     }
 }

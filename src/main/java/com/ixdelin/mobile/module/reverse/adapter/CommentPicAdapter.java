@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ixdelin.mobile.module.common.utils.FontHelper;
+import com.ixdelin.mobile.module.common.utils.ImageCompressUtils;
 import com.ixdelin.mobile.module.reverse.R;
 
 import java.util.ArrayList;
@@ -90,11 +91,7 @@ public class CommentPicAdapter extends BaseAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= size
-                && options.outHeight / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = ImageCompressUtils.sampleSize(options.outWidth, options.outHeight, size, size);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
     }
