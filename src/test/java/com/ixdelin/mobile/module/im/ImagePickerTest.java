@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePickerTest {
 
     private File source;
@@ -56,7 +59,7 @@ public class ImagePickerTest {
         activity.getSharedPreferences("account", 0).edit().putString("memberId", "42").commit();
         source = new File(activity.getFilesDir(), "beach.jpg");
         FileOutputStream out = new FileOutputStream(source);
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
     }
 
@@ -134,6 +137,17 @@ public class ImagePickerTest {
         assertTrue(clearing.isFinishing());
         assertFalse(saved.exists());
         assertNull(ChatBackgroundUtils.getBackgroundPath(clearing, "c1"));
+    }
+
+    @Test
+    public void backgroundFitsTheBoxFromThePicturesOwnSize() {
+        AppCompatActivity activity = host();
+        grant(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickBackground(activity);
+        shadowMainLooper().idle();
+        Bitmap saved = BitmapFactory.decodeFile(ChatBackgroundUtils.getBackgroundPath(activity, "c1"));
+        assertEquals(480, saved.getWidth());
+        assertEquals(240, saved.getHeight());
     }
 
     @Test

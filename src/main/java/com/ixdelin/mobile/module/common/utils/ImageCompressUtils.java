@@ -27,16 +27,17 @@ public class ImageCompressUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         }
-        float scale = Math.min(1f, Math.min(maxWidth / options.outWidth, maxHeight / options.outHeight));
+        int srcWidth = options.outWidth;
+        int srcHeight = options.outHeight;
+        float scale = Math.min(1f, Math.min(maxWidth / srcWidth, maxHeight / srcHeight));
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize(options.outWidth, options.outHeight,
-                options.outWidth * scale, options.outHeight * scale);
+        options.inSampleSize = sampleSize(srcWidth, srcHeight, srcWidth * scale, srcHeight * scale);
         Bitmap decoded = BitmapFactory.decodeFile(src, options);
         if (decoded == null) {
             return false;
         }
-        int width = Math.max(1, Math.min(decoded.getWidth(), Math.round(options.outWidth * scale)));
-        int height = Math.max(1, Math.min(decoded.getHeight(), Math.round(options.outHeight * scale)));
+        int width = Math.max(1, Math.min(decoded.getWidth(), Math.round(srcWidth * scale)));
+        int height = Math.max(1, Math.min(decoded.getHeight(), Math.round(srcHeight * scale)));
         Bitmap bitmap = Bitmap.createScaledBitmap(decoded, width, height, true);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
