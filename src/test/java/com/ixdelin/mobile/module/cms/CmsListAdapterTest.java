@@ -3,6 +3,7 @@ package com.ixdelin.mobile.module.cms;
 import android.graphics.Paint;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,5 +118,13 @@ public class CmsListAdapterTest {
         assertSame(pictureRow, adapter.getView(0, pictureRow, list));
         assertEquals("8积分", text(0, R.id.cms_real_integral).getText().toString());
         assertEquals(View.GONE, text(0, R.id.cms_original_integral).getVisibility());
+    }
+
+    @Test
+    public void anEmptyImagePathShowsThePlaceholder() {
+        Cms cms = cms(1, 0);
+        cms.getImages().add("");
+        show(cms);
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.cms_image)).getDrawable());
     }
 }

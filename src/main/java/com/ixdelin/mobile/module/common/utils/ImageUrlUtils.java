@@ -18,8 +18,15 @@ public class ImageUrlUtils {
         baseUrl = url;
     }
 
+    /**
+     * An empty path gives null, as a missing one does, so that an image loader shows its
+     * placeholder.
+     */
     public static String getFullUrl(String url) {
-        if (TextUtils.isEmpty(url) || url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        if (url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
             return url;
         }
         return baseUrl.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
