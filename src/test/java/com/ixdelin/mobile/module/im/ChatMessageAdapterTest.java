@@ -171,6 +171,24 @@ public class ChatMessageAdapterTest {
     }
 
     @Test
+    public void aClipStoppedByAnotherStopsBlinking() {
+        Message first = message(true, null, 0);
+        first.setAudioUrl("a.amr");
+        Message second = message(false, null, 0);
+        second.setAudioUrl("b.amr");
+        RecyclerView list = show(first, second);
+        for (String clip : new String[]{"a.amr", "b.amr"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(ImageUrlUtils.getFullUrl(clip))),
+                    new ShadowMediaPlayer.MediaInfo(10000, 0));
+        }
+        view(list, 0, R.id.message_content).performClick();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        view(list, 1, R.id.message_content).performClick();
+        assertFalse(view(list, 0, R.id.message_audio).getBackground() instanceof AnimationDrawable);
+        assertTrue(view(list, 1, R.id.message_audio).getBackground() instanceof AnimationDrawable);
+    }
+
+    @Test
     public void rowTypesFollowTheRedPacketFields() {
         RecyclerView list = show(message(false, "redpacketmessage:p1:send", 0),
                 message(false, "redpacketmessage:p1:get:x", 0),

@@ -9,13 +9,15 @@ import com.ixdelin.mobile.module.common.utils.ToastUtils;
 import java.io.IOException;
 
 /**
- * Plays one clip at a time.
+ * Plays one clip at a time. A clip that is stopped ends through its completion listener, as one
+ * that plays to its end does.
  */
 public class AudioPlayerManager {
 
     private static final AudioPlayerManager INSTANCE = new AudioPlayerManager();
 
     private MediaPlayer player;
+    private MediaPlayer.OnCompletionListener completionListener;
 
     public static AudioPlayerManager getInstance() {
         return INSTANCE;
@@ -31,6 +33,7 @@ public class AudioPlayerManager {
         player = new MediaPlayer();
         player.setOnErrorListener(errorListener);
         player.setOnCompletionListener(completionListener);
+        this.completionListener = completionListener;
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -49,6 +52,7 @@ public class AudioPlayerManager {
     public void stop() {
         if (player != null && player.isPlaying()) {
             player.stop();
+            completionListener.onCompletion(player);
         }
     }
 
