@@ -205,7 +205,7 @@ public class ChatMessageAdapterTest {
     @Test
     public void redPacketsOpenThroughTheImServer() throws Exception {
         server.addRedPacket("p1", 1, 1);
-        RecyclerView list = show(message(false, "redpacketmessage:p1:send:恭喜发财", 0),
+        RecyclerView list = show(message(false, "redpacketmessage:p1:send:新年快乐:身体健康:万事如意", 0),
                 message(true, "redpacketmessage:p2:send:大吉", 0));
 
         view(list, 1, R.id.ll_redp).performClick();
@@ -216,7 +216,8 @@ public class ChatMessageAdapterTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("老王", dialogText(dialog, R.id.user_name));
-        assertEquals("恭喜发财", dialogText(dialog, R.id.message_content));
+        // The dialog shows the whole greeting, joined as in the row but not cut.
+        assertEquals("新年快乐身体健康万事如意", dialogText(dialog, R.id.message_content));
         dialog.findViewById(R.id.red_packet_open).performClick();
         awaitAnswer();
         assertEquals(Arrays.asList("redpacketmessage:p1:get"), sent);

@@ -334,6 +334,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 for (int i = 4; i < info.length; i++) {
                     content = content.concat(info[i]);
                 }
+                final String greeting = content;
                 // Text longer than 9 characters is cut to 8 plus "..." ; text of exactly 9
                 // characters is kept whole.
                 if (content.length() > 9) {
@@ -393,7 +394,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                                 dialogFixContentText.setVisibility(View.VISIBLE);
                                                 dialogOpenButton.setVisibility(View.VISIBLE);
                                                 dialogContentText2.setVisibility(View.GONE);
-                                                dialogContentText.setText(info[3]);
+                                                dialogContentText.setText(greeting);
                                                 dialogOpenButton.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
