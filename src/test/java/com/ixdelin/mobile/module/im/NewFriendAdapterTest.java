@@ -56,4 +56,31 @@ public class NewFriendAdapterTest {
         pending.findViewById(R.id.accept).performClick();
         assertEquals(Arrays.asList(1), accepted);
     }
+
+    @Test
+    public void rowsNoLongerPendingAfterARefreshDoNotAccept() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final List<Relation> relations = Arrays.asList(relation(1, "a"), relation(2, "b"), relation(1, "c"),
+                relation(0, "d"), relation(3, "e"));
+        final List<Integer> accepted = new ArrayList<>();
+        RecyclerView list = Host.recycler(activity, new NewFriendAdapter(activity, relations, new ItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                accepted.add(position);
+                relations.get(position).setState(2);
+            }
+        }));
+        for (int position : new int[]{0, 2}) {
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.accept).performClick();
+        }
+        list.getAdapter().notifyDataSetChanged();
+        Host.show(activity, list);
+
+        for (int position : new int[]{0, 2}) {
+            Button button = (Button) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.accept);
+            assertEquals("已添加", button.getText().toString());
+            button.performClick();
+        }
+        assertEquals(Arrays.asList(0, 2), accepted);
+    }
 }

@@ -58,8 +58,8 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The accept listener is attached only for pending rows when a listener exists. It is never
-     * cleared, so a recycled non-pending row keeps an old listener that reports a stale position.
+     * The accept listener is attached only for pending rows when a listener exists, and cleared
+     * on every other row.
      */
     public void bindItem(NewFriendViewHolder holder, final int position) {
         final Relation relation = relations.get(position);
@@ -71,6 +71,8 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
                     listener.onItemClick(position);
                 }
             });
+        } else {
+            holder.acceptButton.setOnClickListener(null);
         }
     }
 
