@@ -64,6 +64,20 @@ public class CircleJsonParserTest {
     }
 
     @Test
+    public void commentsPostedInTheSameSecondStillSort() {
+        StringBuilder comments = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            comments.append(i == 0 ? "" : ",").append("{\"createdAt\":").append(1700000000000L + (i * 7 % 3) * 1000).append("}");
+        }
+        Circle circle = CircleJsonParser.parseCircle("{\"results\":{\"shuo\":{\"objectId\":\"c9\"},"
+                + "\"comments\":[" + comments + "],\"zans\":[]}}");
+
+        assertEquals(40, circle.getComments().size());
+        assertEquals(1700000000000L, circle.getComments().get(0).getCreatedAt());
+        assertEquals(1700000002000L, circle.getComments().get(39).getCreatedAt());
+    }
+
+    @Test
     public void malformedOrIncompleteJsonGivesNull() {
         assertNull(CircleJsonParser.parseCircles("{\"results\":["));
         // A missing "zans" map fails the whole list, not just the zans.

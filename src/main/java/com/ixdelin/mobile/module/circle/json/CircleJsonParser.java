@@ -114,7 +114,7 @@ public class CircleJsonParser {
     }
 
     /**
-     * Newest createdAt first. Never returns 0, so equal timestamps have no defined order.
+     * Newest createdAt first; equal createdAt compares as 0.
      */
     private static Comparator commentDescComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
@@ -123,14 +123,15 @@ public class CircleJsonParser {
 
             if (operacion1.getCreatedAt() > operacion2.getCreatedAt()) {
                 return -1;
-            } else {
+            } else if (operacion1.getCreatedAt() < operacion2.getCreatedAt()) {
                 return 1;
             }
+            return 0;
         }
     };
 
     /**
-     * Oldest createdAt first. Never returns 0.
+     * Oldest createdAt first; equal createdAt compares as 0.
      */
     private static Comparator commentAscComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
@@ -139,14 +140,15 @@ public class CircleJsonParser {
 
             if (operacion1.getCreatedAt() > operacion2.getCreatedAt()) {
                 return 1;
-            } else {
+            } else if (operacion1.getCreatedAt() < operacion2.getCreatedAt()) {
                 return -1;
             }
+            return 0;
         }
     };
 
     /**
-     * Oldest createdAt first. Never returns 0.
+     * Oldest createdAt first; equal createdAt compares as 0.
      */
     private static Comparator zanAscComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
@@ -155,9 +157,10 @@ public class CircleJsonParser {
 
             if (value1.getCreatedAt() > value2.getCreatedAt()) {
                 return 1;
-            } else {
+            } else if (value1.getCreatedAt() < value2.getCreatedAt()) {
                 return -1;
             }
+            return 0;
         }
     };
 
