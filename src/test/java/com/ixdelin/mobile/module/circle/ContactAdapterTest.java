@@ -73,10 +73,29 @@ public class ContactAdapterTest {
 
     @Test
     public void contactsOutsideTheAlphabetShareOneHashHeader() {
-        ListView list = show(relation("李四", false), relation("1号", false), relation("2号", false));
+        // Nothing of "★星星" converts to pinyin: it falls under "#" too.
+        ListView list = show(relation("李四", false), relation("1号", false), relation("★星星", false),
+                relation("2号", false));
 
         assertEquals("#", header(list, 0));
         assertNull(header(list, 1));
-        assertEquals("L", header(list, 2));
+        assertNull(header(list, 2));
+        assertEquals("L", header(list, 3));
+    }
+
+    @Test
+    public void shortEmptyAndNonLetterNicknamesSortIntoOneHashGroupAheadOfTheLetters() {
+        ListView list = show(relation("王五", false), relation("Amy", false), relation("3号", false),
+                relation("", false), relation("陈晨", false), relation("雪", false), relation("赵云", false),
+                relation("Zed", false));
+
+        String[] names = {"3号", "", "Amy", "陈晨", "王五", "雪", "赵云", "Zed"};
+        String[] headers = {"#", null, "A", "C", "W", "X", "Z", null};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], name(list, i));
+            assertEquals(headers[i], header(list, i));
+        }
+        // The "#" jump finds the first contact under that header, not only empty nicknames.
+        assertEquals(0, ((ContactAdapter) list.getAdapter()).getPositionForSection('#'));
     }
 }

@@ -119,9 +119,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
     }
 
     /**
-     * section is compared as a character code, for example 'B' is 66. The mapping is not narrowed
-     * to A to Z, so a non-letter initial can match its own code. A letter with no contacts returns
-     * 0, the top of the list.
+     * section is compared as a character code, for example 'B' is 66. A non-letter initial is
+     * folded to '#', as getView shows it. A letter with no contacts returns 0, the top of the list.
      */
     @Override
     public int getPositionForSection(int section){
@@ -130,6 +129,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
             String  catalog = "#";
             if(!TextUtils.isEmpty(relation.getFollowerUser().getNickname())){
                 catalog = PinyinUtil.toPinyinInitials(relation.getFollowerUser().getNickname()).substring(0,1).toUpperCase();
+                if(catalog.charAt(0) < 'A' || catalog.charAt(0) > 'Z') catalog = "#";
             }
             char head = catalog.charAt(0);
             if(head == section){

@@ -16,21 +16,20 @@ public class NicknameComparator implements Comparator {
         Relation relation1 = (Relation) o1;
         Relation relation2 = (Relation) o2;
 
-        String initial1 = "";
-        String initial2 = "";
-        // Nicknames of one character or fewer, or missing ones, leave the initial empty.
-        if (relation1 != null && relation1.getFollowerUser() != null && relation1.getFollowerUser().getNickname() != null && relation1.getFollowerUser().getNickname().length() > 1) {
+        String initial1 = "#";
+        String initial2 = "#";
+        // Missing or empty nicknames take "#", as ContactAdapter shows them.
+        if (relation1 != null && relation1.getFollowerUser() != null && relation1.getFollowerUser().getNickname() != null && relation1.getFollowerUser().getNickname().length() > 0) {
             String pinyin1 = PinyinUtil.toPinyinInitials(relation1.getFollowerUser().getNickname());
             if (pinyin1.length() > 0)
                 initial1 = pinyin1.substring(0, 1).toUpperCase();
         }
-        if (relation2 != null && relation2.getFollowerUser() != null && relation2.getFollowerUser().getNickname() != null && relation2.getFollowerUser().getNickname().length() > 1) {
+        if (relation2 != null && relation2.getFollowerUser() != null && relation2.getFollowerUser().getNickname() != null && relation2.getFollowerUser().getNickname().length() > 0) {
             String pinyin2 = PinyinUtil.toPinyinInitials(relation2.getFollowerUser().getNickname());
             if (pinyin2.length() > 0)
                 initial2 = pinyin2.substring(0, 1).toUpperCase();
         }
 
-        // If either initial is empty the pair counts as equal.
         if (!TextUtils.isEmpty(initial1) && !TextUtils.isEmpty(initial2)) {
             if ((initial1.charAt(0) >= 'A' && initial1.charAt(0) <= 'Z')) {
                 if ((initial2.charAt(0) >= 'A' && initial2.charAt(0) <= 'Z')) {
@@ -40,8 +39,8 @@ public class NicknameComparator implements Comparator {
                     return 1;
                 }
             } else {
-                // A non-letter first initial sorts first, even when both initials are non-letters.
-                return -1;
+                // A non-letter initial sorts before a letter one; two non-letters are equal.
+                return (initial2.charAt(0) >= 'A' && initial2.charAt(0) <= 'Z') ? -1 : 0;
             }
         } else {
             return 0;

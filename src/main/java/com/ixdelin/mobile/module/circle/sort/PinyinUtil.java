@@ -16,7 +16,7 @@ public class PinyinUtil {
      */
     public static String toPinyinInitials(String inputString) {
         // Returned as-is when every character converts; on a conversion failure the characters
-        // converted so far are returned.
+        // converted so far are returned, or "#" when none were.
         String output = "";
 
         // Null or empty input gives "#", never an empty string.
@@ -46,7 +46,7 @@ public class PinyinUtil {
         } catch (Exception e) {
         }
 
-        return output;
+        return output.isEmpty() ? "#" : output;
 
     }
 }
