@@ -88,7 +88,10 @@ public class CommentAdapterTest {
             ((RatingBar) list.getChildAt(i).findViewById(R.id.item_comment_rate)).setRating(i < 2 ? 5 : 0);
         }
         assertNull(adapter.buildComments());
-        ((RatingBar) list.getChildAt(2).findViewById(R.id.item_comment_rate)).setRating(3.5f);
+        // The bar steps by whole stars, so what it shows is what is submitted.
+        RatingBar third = (RatingBar) list.getChildAt(2).findViewById(R.id.item_comment_rate);
+        third.setRating(3.5f);
+        assertEquals(4f, third.getRating(), 0f);
         Host.show(activity, list);
 
         GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.item_comment_pics);
@@ -106,7 +109,7 @@ public class CommentAdapterTest {
         assertEquals(Arrays.asList(pic), first.getPics());
         assertEquals("m1", first.getMallId());
         assertNull(comments.get(1).getMallId());
-        assertEquals(3, comments.get(2).getScore());
+        assertEquals(4, comments.get(2).getScore());
     }
 
     @Test
