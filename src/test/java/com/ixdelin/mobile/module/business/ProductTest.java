@@ -11,7 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,5 +105,9 @@ public class ProductTest {
         assertEquals(red, attrs(Arrays.asList("赤", "小"), Arrays.asList("c1", "s1")));
         assertEquals(red, attrs(Arrays.asList("红", "S"), Arrays.asList("c9", "s9")));
         assertNotEquals(red, attrs(Arrays.asList("蓝", "S"), Arrays.asList("c2", "s1")));
+        // Equal combinations are found in a hash set whichever list they match on.
+        Set<ProductAttrs> set = new HashSet<>(Arrays.asList(red));
+        assertTrue(set.contains(attrs(Arrays.asList("赤", "小"), Arrays.asList("c1", "s1"))));
+        assertTrue(set.contains(attrs(Arrays.asList("红", "S"), Arrays.asList("c9", "s9"))));
     }
 }

@@ -68,6 +68,14 @@ public class ProductAttrs {
         return attrTest.equals(oAttrTest);
     }
 
+    @Override
+    public int hashCode() {
+        // equals matches on the id text or, failing that, on the attr text, so a hash of either
+        // list could differ for two equal objects; every combination shares one hash and equals
+        // decides.
+        return 0;
+    }
+
     public ArrayList<String> getAttrs() {
         return attrs;
     }
