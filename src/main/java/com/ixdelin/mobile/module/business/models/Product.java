@@ -847,8 +847,8 @@ public class Product {
             attrs = new ArrayList<>();
             customNames = new ArrayList<>();
             // customAttr is expected to be a JSON array of groups shaped like {text,
-            // val:[{val,key}]}. Both lists are reset first so a failed parse leaves them empty but
-            // non-null, and later getters do not call initAttrs again.
+            // val:[{val,key}]}. Both lists are reset first so a failed parse leaves them non-null,
+            // with attrs empty, and later getters do not call initAttrs again.
             JSONArray jsonArray = new JSONArray(customAttr);
             int[] ins = new int[jsonArray.length()];
             int[] jsonLength = new int[jsonArray.length()];
@@ -908,8 +908,8 @@ public class Product {
 
             // priceMap arrives from Gson as nested LinkedTreeMaps keyed by value key; it is
             // rebuilt as a JSONObject tree so it can be walked one level per spec group. If
-            // priceMap is not a LinkedTreeMap the cast fails, the outer catch runs, and attrs is
-            // left with whatever combinations were built so far, without prices.
+            // priceMap is not a LinkedTreeMap the cast fails and the outer catch empties attrs,
+            // since no combination built so far has a price.
             priceMapJsonObject = convertKeyValueToJSON((LinkedTreeMap<String, Object>) priceMap);
             for (int j = 0; j < attrs.size(); j++) {
                 JSONObject jsonObject = null;
@@ -962,6 +962,8 @@ public class Product {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The combinations built before the failure have no price or stock, so none is kept.
+            attrs.clear();
         }
     }
 
