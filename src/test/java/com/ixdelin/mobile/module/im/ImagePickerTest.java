@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -76,9 +78,18 @@ public class ImagePickerTest {
     }
 
     /**
-     * Opens the picker in background mode and hands it the source image from the gallery.
+     * The gallery's answer: one row whose file-path column holds the path.
      */
-    private ImagePicker pickBackground(final AppCompatActivity activity) {
+    private static Cursor gallery(String path) {
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        rows.addRow(new Object[]{path});
+        return rows;
+    }
+
+    /**
+     * Opens the picker in background mode and hands it the gallery's rows for the picked image.
+     */
+    private ImagePicker pickBackground(final AppCompatActivity activity, final Cursor rows) {
         ImagePicker picker = new ImagePicker(activity, "c1");
         picker.show();
         choose(R.id.dialog_pick_pic);
@@ -89,21 +100,22 @@ public class ImagePickerTest {
         shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
             @Override
             public boolean moveToFirst() {
-                return true;
+                return rows.moveToFirst();
             }
 
             @Override
             public int getColumnIndex(String columnName) {
-                return 0;
+                return rows.getColumnIndex(columnName);
             }
 
             @Override
             public String getString(int columnIndex) {
-                return source.getPath();
+                return rows.getString(columnIndex);
             }
 
             @Override
             public void close() {
+                rows.close();
             }
         });
         picker.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(uri));
@@ -114,7 +126,7 @@ public class ImagePickerTest {
     public void backgroundIsSetKeptAndCleared() {
         AppCompatActivity activity = host();
         grant(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        pickBackground(activity);
+        pickBackground(activity, gallery(source.getPath()));
         shadowMainLooper().idle();
         assertTrue(activity.isFinishing());
         File saved = new File(Environment.getExternalStorageDirectory(), activity.getPackageName() + "/chatbg/42/beachc1");
@@ -125,7 +137,7 @@ public class ImagePickerTest {
         // The same picture again finishes at once and leaves the file as it was.
         saved.setLastModified(1000000L);
         AppCompatActivity again = host();
-        pickBackground(again);
+        pickBackground(again, gallery(source.getPath()));
         assertTrue(again.isFinishing());
         assertEquals(1000000L, saved.lastModified());
 
@@ -140,10 +152,20 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void aGalleryRowWithoutAFilePathLeavesTheBackgroundAsItWas() {
+        AppCompatActivity activity = host();
+        grant(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickBackground(activity, new MatrixCursor(new String[]{MediaStore.Images.Media._ID}));
+        assertFalse(activity.isFinishing());
+        assertEquals("图片文件不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(ChatBackgroundUtils.getBackgroundPath(activity, "c1"));
+    }
+
+    @Test
     public void backgroundFitsTheBoxFromThePicturesOwnSize() {
         AppCompatActivity activity = host();
         grant(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        pickBackground(activity);
+        pickBackground(activity, gallery(source.getPath()));
         shadowMainLooper().idle();
         Bitmap saved = BitmapFactory.decodeFile(ChatBackgroundUtils.getBackgroundPath(activity, "c1"));
         assertEquals(480, saved.getWidth());
@@ -204,6 +226,27 @@ public class ImagePickerTest {
         out.close();
         picker.onActivityResult(6709, Activity.RESULT_OK, null);
         assertArrayEquals(new byte[]{1, 2, 3}, ready[0]);
+        assertFalse(cropped.exists());
+    }
+
+    @Test
+    public void aPickerMadeAnewTakesTheCropOutputFromTheResult() throws Exception {
+        AppCompatActivity activity = host();
+        File cropped = new File(activity.getCacheDir(), "cropped");
+        FileOutputStream out = new FileOutputStream(cropped);
+        out.write(new byte[]{4, 5});
+        out.close();
+        // The activity was recreated while the crop screen was in front: this picker started no crop.
+        final byte[][] ready = new byte[1][];
+        ImagePicker picker = new ImagePicker(activity, "c1");
+        picker.setImageCallback(new ImagePicker.ImageCallback() {
+            @Override
+            public void onImageReady(byte[] data) {
+                ready[0] = data;
+            }
+        });
+        picker.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+        assertArrayEquals(new byte[]{4, 5}, ready[0]);
         assertFalse(cropped.exists());
     }
 }

@@ -347,11 +347,16 @@ public class ImagePicker {
                     Cursor cursor = activity.getContentResolver().query(pickUri, imgs, null, null, null);
                     if (cursor != null) {
                         // Only the first row is read. The DATA column gives a file path, and that
-                        // path is passed straight to processImage.
-                        cursor.moveToFirst();
-                        String imagePath = cursor.getString(cursor.getColumnIndex(imgs[0]));
+                        // path is passed straight to processImage. A gallery that gives no row, no
+                        // such column or no path leaves the background as it was.
+                        int column = cursor.getColumnIndex(imgs[0]);
+                        String imagePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                         cursor.close();
-                        processImage(imagePath);
+                        if (!TextUtils.isEmpty(imagePath)) {
+                            processImage(imagePath);
+                        } else {
+                            Toast.makeText(activity, com.ixdelin.mobile.module.common.R.string.error_image_not_exist, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 else{
@@ -378,6 +383,7 @@ public class ImagePicker {
                     }
                     catch (IOException e){
                         e.printStackTrace();
+                        Toast.makeText(activity, com.ixdelin.mobile.module.common.R.string.error_image_not_exist, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == 22) {
@@ -385,8 +391,9 @@ public class ImagePicker {
             } else if (requestCode == 6709) {
                 ToastUtils.log("mCropOutputUri : " + cropOutputUri);
                 // The crop output file is deleted after its bytes are read, even when no callback
-                // is set.
-                File file = new File(cropOutputUri.getPath());
+                // is set. A picker made anew after its activity was recreated started no crop, so
+                // it takes the output that the crop result names.
+                File file = new File((cropOutputUri != null ? cropOutputUri : Crop.getOutput(intent)).getPath());
                 if(imageCallback != null){
                     imageCallback.onImageReady(StreamUtils.readBytes(file));
                 }
