@@ -389,7 +389,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                             }
                                             //update dialog info
                                             Picasso.with(context).load(ImageUrlUtils.getAvatarUrl(context, message.getAvatar(), 45, 45)).transform(new CircleTransform()).placeholder(R.mipmap.ic_user).into(dialogAvatar);
-                                            dialogNameText.setText(message.getRemarkName());
+                                            // As on the row, a remark name replaces the display name.
+                                            dialogNameText.setText(message.getRemarkName() != null ? message.getRemarkName() : message.getName());
                                             if (redPacket.getStatus() != 4) {
                                                 dialogFixContentText.setVisibility(View.VISIBLE);
                                                 dialogOpenButton.setVisibility(View.VISIBLE);
@@ -434,7 +435,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-
+                                    ToastUtils.showToast(context, R.string.mim_red_packet_dialog_message_open_failed);
                                 }
                             });
                         }
