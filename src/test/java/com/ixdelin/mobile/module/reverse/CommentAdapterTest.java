@@ -113,19 +113,46 @@ public class CommentAdapterTest {
     }
 
     @Test
-    public void recycledRowKeepsEachPositionsRating() {
+    public void recycledRowKeepsEachPositionsRatingAndText() {
         AppCompatActivity activity = Host.activity();
         CommentAdapter adapter = adapter(activity, Arrays.asList(order(1, null, null, null), order(2, null, null, null)));
         ListView list = new ListView(activity);
         View row = adapter.getView(0, null, list);
         ((RatingBar) row.findViewById(R.id.item_comment_rate)).setRating(4);
+        EditText edit = (EditText) row.findViewById(R.id.item_comment_edit);
+        edit.requestFocus();
+        edit.setText("好吃");
+        // The row is recycled while its field keeps the focus.
         row = adapter.getView(1, row, list);
         assertEquals(0f, ((RatingBar) row.findViewById(R.id.item_comment_rate)).getRating(), 0f);
         ((RatingBar) row.findViewById(R.id.item_comment_rate)).setRating(2);
+        edit.setText("一般");
 
         List<Comment> comments = adapter.buildComments();
         assertNotNull(comments);
         assertEquals(4, comments.get(0).getScore());
         assertEquals(2, comments.get(1).getScore());
+        assertEquals("好吃", comments.get(0).getContent());
+        assertEquals("一般", comments.get(1).getContent());
+    }
+
+    @Test
+    public void rowsFirstBoundFromALaterPositionKeepTheirOwnPictures() throws Exception {
+        AppCompatActivity activity = Host.activity();
+        CommentAdapter adapter = adapter(activity, Arrays.asList(order(1, null, null, null), order(2, null, null, null)));
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        // A list restored to its second row binds that row first.
+        list.setSelection(1);
+        Host.show(activity, list);
+        String pic = picture(activity);
+        adapter.setPics(1, new ArrayList<>(Arrays.asList(pic)));
+        for (int i = 0; i < 2; i++) {
+            ((RatingBar) list.getChildAt(i).findViewById(R.id.item_comment_rate)).setRating(5);
+        }
+
+        List<Comment> comments = adapter.buildComments();
+        assertEquals(0, comments.get(0).getPics().size());
+        assertEquals(Arrays.asList(pic), comments.get(1).getPics());
     }
 }

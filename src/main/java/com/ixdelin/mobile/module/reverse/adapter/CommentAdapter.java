@@ -79,8 +79,8 @@ public class CommentAdapter extends BaseAdapter {
             // Throws NumberFormatException when the member id is null or not numeric.
             int memId = Integer.parseInt(accountId);
             item.setMemId(memId);
-            // picAdapters fills in only as rows are bound in getView, so an order whose row was
-            // never shown would throw here.
+            // picAdapters fills in as rows are bound in getView; a rated order's row has been bound,
+            // so its adapter exists.
             item.addPics(picAdapters.get(i).getPics());
             if(!TextUtils.isEmpty(orders.get(i).getMallId())){
                 item.setMallId(orders.get(i).getMallId());
@@ -172,6 +172,9 @@ public class CommentAdapter extends BaseAdapter {
         });
         holder.ratingBar.setRating(ratings[position]);
 
+        // A recycled row may keep its focus, and with it the previous position's watcher, which is
+        // removed before setText so it cannot write into that position's slot.
+        holder.contentEdit.removeTextChangedListener(holder.watcher);
         holder.contentEdit.setText(contents[position]);
         final CommentViewHolder viewHolder = holder;
         // The watcher is attached only while the field has focus. This keeps setText on a recycled
@@ -207,12 +210,20 @@ public class CommentAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.watcher = watcher;
+        if (holder.contentEdit.hasFocus()) {
+            holder.contentEdit.addTextChangedListener(watcher);
+        }
 
         CommentPicAdapter adapter;
-        // A picture adapter is created only for the next new position. This assumes rows are first
-        // bound in increasing order. Otherwise the list index would no longer match the position.
+        // A picture adapter is created for a new position, and for each position before it that no
+        // row has bound yet, so the list index matches the position even when a later row is
+        // bound first.
         if (picAdapters.size() <= position) {
             adapter = new CommentPicAdapter(context, imageCache, position);
+            while (picAdapters.size() < position) {
+                picAdapters.add(new CommentPicAdapter(context, imageCache, picAdapters.size()));
+            }
             picAdapters.add(adapter);
         } else {
             adapter = picAdapters.get(position);
@@ -231,5 +242,6 @@ public class CommentAdapter extends BaseAdapter {
         EditText contentEdit;
         TextView countText;
         NoScrollGridView picGrid;
+        TextWatcher watcher;
     }
 }
