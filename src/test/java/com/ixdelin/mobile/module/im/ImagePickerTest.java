@@ -78,6 +78,20 @@ public class ImagePickerTest {
     }
 
     /**
+     * Where the picker's callback puts the bytes it hands back.
+     */
+    private static byte[][] handedBack(ImagePicker picker) {
+        final byte[][] ready = new byte[1][];
+        picker.setImageCallback(new ImagePicker.ImageCallback() {
+            @Override
+            public void onImageReady(byte[] data) {
+                ready[0] = data;
+            }
+        });
+        return ready;
+    }
+
+    /**
      * The gallery's answer: one row whose file-path column holds the path.
      */
     private static Cursor gallery(String path) {
@@ -203,14 +217,8 @@ public class ImagePickerTest {
     public void cropModeHandsBackTheCroppedBytes() throws Exception {
         AppCompatActivity activity = host();
         grant(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        final byte[][] ready = new byte[1][];
         ImagePicker picker = new ImagePicker(activity, "c1");
-        picker.setImageCallback(new ImagePicker.ImageCallback() {
-            @Override
-            public void onImageReady(byte[] data) {
-                ready[0] = data;
-            }
-        });
+        byte[][] ready = handedBack(picker);
         picker.showWithMode(1);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pick_def).getVisibility());
         choose(R.id.dialog_pick_pic);
@@ -237,14 +245,8 @@ public class ImagePickerTest {
         out.write(new byte[]{4, 5});
         out.close();
         // The activity was recreated while the crop screen was in front: this picker started no crop.
-        final byte[][] ready = new byte[1][];
         ImagePicker picker = new ImagePicker(activity, "c1");
-        picker.setImageCallback(new ImagePicker.ImageCallback() {
-            @Override
-            public void onImageReady(byte[] data) {
-                ready[0] = data;
-            }
-        });
+        byte[][] ready = handedBack(picker);
         picker.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
         assertArrayEquals(new byte[]{4, 5}, ready[0]);
         assertFalse(cropped.exists());
