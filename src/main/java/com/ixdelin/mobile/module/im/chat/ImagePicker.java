@@ -348,7 +348,7 @@ public class ImagePicker {
                     if (cursor != null) {
                         // Only the first row is read. The DATA column gives a file path, and that
                         // path is passed straight to processImage. A gallery that gives no row, no
-                        // such column or no path leaves the background as it was.
+                        // such column or no path leaves the background as it was, and says so.
                         int column = cursor.getColumnIndex(imgs[0]);
                         String imagePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                         cursor.close();
