@@ -305,16 +305,16 @@ public class Product {
      * "".
      */
     public String getLevelsText() {
-        String mLevelsText = "";
+        String levelsText = "";
         if (levels != null && levels.size() > 0) {
             for (int i = 0; i < levels.size(); i++) {
                 if (i != 0) {
-                    mLevelsText += "、";
+                    levelsText += "、";
                 }
-                mLevelsText += levels.get(i).getName();
+                levelsText += levels.get(i).getName();
             }
         }
-        return mLevelsText;
+        return levelsText;
     }
 
     public String getMallObjectId() {
@@ -850,46 +850,45 @@ public class Product {
             // val:[{val,key}]}. Both lists are reset first so a failed parse leaves them non-null,
             // with attrs empty, and later getters do not call initAttrs again.
             JSONArray jsonArray = new JSONArray(customAttr);
-            int[] ins = new int[jsonArray.length()];
-            int[] jsonLength = new int[jsonArray.length()];
-            for (int i = 0; i < ins.length; i++) {
-                CustomAttr customAttr = new CustomAttr();
-                customAttr.setText(jsonArray.getJSONObject(i).getString("text"));
+            int[] indices = new int[jsonArray.length()];
+            int[] valueCounts = new int[jsonArray.length()];
+            for (int i = 0; i < indices.length; i++) {
+                CustomAttr customName = new CustomAttr();
+                customName.setText(jsonArray.getJSONObject(i).getString("text"));
                 JSONArray subJsonArray = jsonArray.getJSONObject(i).getJSONArray("val");
                 for (int j = 0; j < subJsonArray.length(); j++) {
-                    customAttr.addVal(subJsonArray.getJSONObject(j).getString("val"), subJsonArray.getJSONObject(j).getString("key"));
+                    customName.addVal(subJsonArray.getJSONObject(j).getString("val"), subJsonArray.getJSONObject(j).getString("key"));
                 }
-                customNames.add(customAttr);
+                customNames.add(customName);
 
-                JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("val");
-                if (jsonArray1 != null && jsonArray1.length() > 0) {
-                    jsonLength[i] = jsonArray1.length();
+                if (subJsonArray != null && subJsonArray.length() > 0) {
+                    valueCounts[i] = subJsonArray.length();
                 }
             }
 
             boolean isLoop = true;
 
             // 逐位递增下标，遍历所有规格组合
-            while (ins.length > 0 && isLoop) {
-                ProductAttrs productAttrs1 = new ProductAttrs();
-                for (int i = 0; i < ins.length; i++) {
-                    JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("val");
-                    if (jsonArray1 != null && jsonArray1.length() > 0) {
-                        productAttrs1.addAttr(jsonArray1.getJSONObject(ins[i]).getString("val"), jsonArray1.getJSONObject(ins[i]).getString("key"));
-                        if (i + 1 == ins.length) {
+            while (indices.length > 0 && isLoop) {
+                ProductAttrs productAttrs = new ProductAttrs();
+                for (int i = 0; i < indices.length; i++) {
+                    JSONArray subJsonArray = jsonArray.getJSONObject(i).getJSONArray("val");
+                    if (subJsonArray != null && subJsonArray.length() > 0) {
+                        productAttrs.addAttr(subJsonArray.getJSONObject(indices[i]).getString("val"), subJsonArray.getJSONObject(indices[i]).getString("key"));
+                        if (i + 1 == indices.length) {
                             // Advance from the last group backwards: a digit at its maximum resets
                             // to 0 and carries into the previous group, otherwise it increments
                             // and the carry stops. The carry runs only after the last group's
                             // value is added, so every combination is complete before the indices
                             // move.
                             for (int j = i; j >= 0; j--) {
-                                if (ins[j] + 1 == jsonLength[j]) {
-                                    ins[j] = 0;
+                                if (indices[j] + 1 == valueCounts[j]) {
+                                    indices[j] = 0;
                                     if (j == 0) {
                                         isLoop = false;
                                     }
                                 } else {
-                                    ins[j] += 1;
+                                    indices[j] += 1;
                                     break;
                                 }
                             }
@@ -901,8 +900,8 @@ public class Product {
                         isLoop = false;
                     }
                 }
-                if (productAttrs1.getAttrs() != null && productAttrs1.getAttrs().size() > 0) {
-                    attrs.add(productAttrs1);
+                if (productAttrs.getAttrs() != null && productAttrs.getAttrs().size() > 0) {
+                    attrs.add(productAttrs);
                 }
             }
 
@@ -972,22 +971,22 @@ public class Product {
      * A put that fails is logged and only that entry is skipped.
      */
     private JSONObject convertKeyValueToJSON(LinkedTreeMap<String, Object> prices) {
-        JSONObject priceMapJsonObject = new JSONObject();
+        JSONObject json = new JSONObject();
 
-        Object[] objs = prices.entrySet().toArray();
-        for (int j = 0; j < objs.length; j++) {
-            Map.Entry obj = (Map.Entry) objs[j];
+        Object[] entries = prices.entrySet().toArray();
+        for (int j = 0; j < entries.length; j++) {
+            Map.Entry entry = (Map.Entry) entries[j];
             try {
-                if (obj.getValue() instanceof LinkedTreeMap) {
-                    priceMapJsonObject.put(obj.getKey().toString(), convertKeyValueToJSON((LinkedTreeMap<String, Object>) obj.getValue()));
+                if (entry.getValue() instanceof LinkedTreeMap) {
+                    json.put(entry.getKey().toString(), convertKeyValueToJSON((LinkedTreeMap<String, Object>) entry.getValue()));
                 } else {
-                    priceMapJsonObject.put(obj.getKey().toString(), obj.getValue());
+                    json.put(entry.getKey().toString(), entry.getValue());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return priceMapJsonObject;
+        return json;
     }
 
     @Override

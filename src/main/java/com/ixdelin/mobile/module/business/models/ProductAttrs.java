@@ -53,19 +53,19 @@ public class ProductAttrs {
             return true;
 
         // Reached only when the id texts differ.
-        String attrTest = "";
+        String attrText = "";
         for (int i = 0; i < attrs.size(); i++) {
-            attrTest += ("," + attrs.get(i));
+            attrText += ("," + attrs.get(i));
         }
-        ToastUtils.log("equals attr : " + attrTest);
-        String oAttrTest = "";
+        ToastUtils.log("equals attr : " + attrText);
+        String oAttrText = "";
         if (oProductAttrs.getAttrs() != null) {
             for (int i = 0; i < oProductAttrs.getAttrs().size(); i++) {
-                oAttrTest += ("," + oProductAttrs.getAttrs().get(i));
+                oAttrText += ("," + oProductAttrs.getAttrs().get(i));
             }
         }
-        ToastUtils.log("equals oAttr : " + oAttrTest);
-        return attrTest.equals(oAttrTest);
+        ToastUtils.log("equals oAttr : " + oAttrText);
+        return attrText.equals(oAttrText);
     }
 
     @Override
