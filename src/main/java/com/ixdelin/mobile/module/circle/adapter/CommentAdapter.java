@@ -201,8 +201,8 @@ public class CommentAdapter extends BaseAdapter {
                 if (!currentUser.getId().equals(AccountManager.getInstance().getUserId(context))) {
                     MLHermes.getRelationManager().getRelation(AccountManager.getInstance().getUserId(context),
                             user.getId(),new DataHandler<com.maxleap.social.entity.Relation>(){
-                                public void handleRelation(com.maxleap.social.entity.Relation relation1) {
-                                    if(relation1!=null){
+                                public void handleRelation(com.maxleap.social.entity.Relation relation) {
+                                    if(relation!=null){
                                         Intent intent = new Intent(context, UserDetailActivity.class);
                                         intent.putExtra("intent_key_user", user);
                                         context.startActivity(intent);
@@ -241,8 +241,8 @@ public class CommentAdapter extends BaseAdapter {
                                 }
 
                                 @Override
-                                public void onSuccess(com.maxleap.social.entity.Relation relation1) {
-                                    handleRelation(relation1);
+                                public void onSuccess(com.maxleap.social.entity.Relation relation) {
+                                    handleRelation(relation);
                                 }
 
                                 @Override
@@ -254,8 +254,8 @@ public class CommentAdapter extends BaseAdapter {
             } else {
                 MLHermes.getRelationManager().getRelation(AccountManager.getInstance().getUserId(context),
                         user.getId(), new DataHandler<com.maxleap.social.entity.Relation>() {
-                            public void handleRelation(com.maxleap.social.entity.Relation relation1) {
-                                if (relation1 != null) {
+                            public void handleRelation(com.maxleap.social.entity.Relation relation) {
+                                if (relation != null) {
                                     Intent intent = new Intent(context, UserCircleActivity.class);
                                     intent.putExtra("intent_key_user", user);
                                     context.startActivity(intent);
@@ -285,8 +285,8 @@ public class CommentAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public void onSuccess(com.maxleap.social.entity.Relation relation1) {
-                                handleRelation(relation1);
+                            public void onSuccess(com.maxleap.social.entity.Relation relation) {
+                                handleRelation(relation);
                             }
 
                             @Override

@@ -55,7 +55,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        Relation mContent = relations.get(position);
+        Relation contact = relations.get(position);
 
         View view;
         if(convertView == null){
@@ -67,11 +67,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
         ImageView iv_avatar = ViewFinder.find(view, R.id.contactitem_avatar_iv);
         TextView tv_catalog = ViewFinder.find(view, R.id.contactitem_catalog);
         TextView tv_name = ViewFinder.find(view, R.id.contactitem_nick);
-        ImageView ivBlOCK = ViewFinder.find(view, R.id.contactitem_forbid);
+        ImageView iv_block = ViewFinder.find(view, R.id.contactitem_forbid);
         // Empty nicknames and initials outside A to Z fall under "#".
         String catalog = "#";
-        if(!TextUtils.isEmpty(mContent.getFollowerUser().getNickname())){
-             catalog = PinyinUtil.toPinyinInitials( mContent.getFollowerUser().getNickname()).substring(0,1).toUpperCase();
+        if(!TextUtils.isEmpty(contact.getFollowerUser().getNickname())){
+             catalog = PinyinUtil.toPinyinInitials( contact.getFollowerUser().getNickname()).substring(0,1).toUpperCase();
             char head = catalog.charAt(0);
             if(head >= 'A' && head <= 'Z'){
                 // 如果是26个英语字母
@@ -98,15 +98,15 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer{
                 tv_catalog.setText(catalog);
             }
         }
-        if(mContent.isBlack()) {
-            ivBlOCK.setVisibility(View.VISIBLE);
+        if(contact.isBlack()) {
+            iv_block.setVisibility(View.VISIBLE);
         } else {
-            ivBlOCK.setVisibility(View.GONE);
+            iv_block.setVisibility(View.GONE);
         }
         // The avatar is requested at 40 by 40, drawn in a circle, with ic_timeline_head as the
         // placeholder.
-        Picasso.with(context).load(ImageUrlUtils.getResizedUrl(context,mContent.getFollowerUser().getIcon(), 40, 40)).transform(new CircleTransform()).placeholder(R.drawable.ic_timeline_head).into(iv_avatar);
-        tv_name.setText(mContent.getFollowerUser().getNickname());
+        Picasso.with(context).load(ImageUrlUtils.getResizedUrl(context,contact.getFollowerUser().getIcon(), 40, 40)).transform(new CircleTransform()).placeholder(R.drawable.ic_timeline_head).into(iv_avatar);
+        tv_name.setText(contact.getFollowerUser().getNickname());
         return view;
 
     }

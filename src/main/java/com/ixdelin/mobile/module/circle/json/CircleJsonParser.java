@@ -45,7 +45,7 @@ public class CircleJsonParser {
                         .has(circles.get(i).getObjectId())) {
                     circles.get(i)
                             .setComments(
-                                    (ArrayList<Comment>) gson.fromJson(
+                                    gson.fromJson(
                                             jsonObject
                                                     .getJSONObject("comments")
                                                     .getString(
@@ -59,7 +59,7 @@ public class CircleJsonParser {
                 if (jsonObject.getJSONObject("zans").has(
                         circles.get(i).getObjectId())) {
                     circles.get(i)
-                            .setZans((ArrayList<Zan>) gson.fromJson(
+                            .setZans(gson.fromJson(
                                             jsonObject.getJSONObject("zans")
                                                     .getString(
                                                             circles.get(i)
@@ -90,14 +90,14 @@ public class CircleJsonParser {
             for (int i = 0; i < comments.size(); i++) {
                 if (jsonObject.getJSONObject("shuoMap").has(
                         comments.get(i).getShuoId())) {
-                    JSONObject tmp = jsonObject.getJSONObject("shuoMap")
+                    JSONObject shuo = jsonObject.getJSONObject("shuoMap")
                             .getJSONObject(comments.get(i).getShuoId());
                     // Text content wins. Otherwise a fixed label marks a shared link, or, if there
                     // is no share, an image post.
-                    if (!TextUtils.isEmpty(tmp.optString("content"))) {
+                    if (!TextUtils.isEmpty(shuo.optString("content"))) {
                         comments.get(i).setCircleContent(
-                                tmp.getString("content"));
-                    } else if (!TextUtils.isEmpty(tmp.optString("share"))) {
+                                shuo.getString("content"));
+                    } else if (!TextUtils.isEmpty(shuo.optString("share"))) {
                         comments.get(i)
                                 .setCircleContent("\uff3b\u5206\u4eab\u94fe\u63a5\uff3d");
                     } else {
@@ -118,12 +118,12 @@ public class CircleJsonParser {
      */
     private static Comparator commentDescComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
-            Comment operacion1 = (Comment) o1;
-            Comment operacion2 = (Comment) o2;
+            Comment comment1 = (Comment) o1;
+            Comment comment2 = (Comment) o2;
 
-            if (operacion1.getCreatedAt() > operacion2.getCreatedAt()) {
+            if (comment1.getCreatedAt() > comment2.getCreatedAt()) {
                 return -1;
-            } else if (operacion1.getCreatedAt() < operacion2.getCreatedAt()) {
+            } else if (comment1.getCreatedAt() < comment2.getCreatedAt()) {
                 return 1;
             }
             return 0;
@@ -135,12 +135,12 @@ public class CircleJsonParser {
      */
     private static Comparator commentAscComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
-            Comment operacion1 = (Comment) o1;
-            Comment operacion2 = (Comment) o2;
+            Comment comment1 = (Comment) o1;
+            Comment comment2 = (Comment) o2;
 
-            if (operacion1.getCreatedAt() > operacion2.getCreatedAt()) {
+            if (comment1.getCreatedAt() > comment2.getCreatedAt()) {
                 return 1;
-            } else if (operacion1.getCreatedAt() < operacion2.getCreatedAt()) {
+            } else if (comment1.getCreatedAt() < comment2.getCreatedAt()) {
                 return -1;
             }
             return 0;
@@ -152,12 +152,12 @@ public class CircleJsonParser {
      */
     private static Comparator zanAscComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
-            Zan value1 = (Zan) o1;
-            Zan value2 = (Zan) o2;
+            Zan zan1 = (Zan) o1;
+            Zan zan2 = (Zan) o2;
 
-            if (value1.getCreatedAt() > value2.getCreatedAt()) {
+            if (zan1.getCreatedAt() > zan2.getCreatedAt()) {
                 return 1;
-            } else if (value1.getCreatedAt() < value2.getCreatedAt()) {
+            } else if (zan1.getCreatedAt() < zan2.getCreatedAt()) {
                 return -1;
             }
             return 0;
@@ -182,13 +182,13 @@ public class CircleJsonParser {
             }.getType();
             Type zanType = new TypeToken<ArrayList<Zan>>() {
             }.getType();
-            circle.setComments((ArrayList<Comment>) gson.fromJson(jsonObject.getJSONObject("results")
+            circle.setComments(gson.fromJson(jsonObject.getJSONObject("results")
                             .getString("comments"), commentType)
             );
             // Sorting needs a non-null list, so a null "comments" value ends in the catch and
             // returns null.
             Collections.sort(circle.getComments(), commentAscComparator);
-            circle.setZans((ArrayList<Zan>) gson.fromJson(jsonObject.getJSONObject("results")
+            circle.setZans(gson.fromJson(jsonObject.getJSONObject("results")
                     .getString("zans"), zanType));
             Collections.sort(circle.getZans(), zanAscComparator);
         } catch (Exception e) {

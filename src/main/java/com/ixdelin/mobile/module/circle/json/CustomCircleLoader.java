@@ -29,8 +29,8 @@ public class CustomCircleLoader {
 			Gson gson = new Gson();
 			Type customCirclesType = new TypeToken<Collection<CustomCircleItem>>() {
 			}.getType();
-			// The cast relies on Gson building an ArrayList for a Collection type.
-			customCircles = (ArrayList<CustomCircleItem>) gson.fromJson(object.getString("customCircles"),
+			// The assignment relies on Gson building an ArrayList for a Collection type.
+			customCircles = gson.fromJson(object.getString("customCircles"),
 					customCirclesType);
 
 		} catch (Exception e) {

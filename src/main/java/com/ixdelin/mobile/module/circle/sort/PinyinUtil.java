@@ -21,8 +21,7 @@ public class PinyinUtil {
 
         // Null or empty input gives "#", never an empty string.
         if (TextUtils.isEmpty(inputString)) {
-            output = "#";
-            return output;
+            return "#";
         }
 
         char[] input = inputString.toCharArray();
@@ -34,12 +33,12 @@ public class PinyinUtil {
             for (char curchar : input) {
                 if (curchar > '\u0080') {
 
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     // A character with several readings uses its first reading.
-                    output += temp[0].charAt(0);
+                    output += readings[0].charAt(0);
 
                 } else
-                    output += java.lang.Character.toString(curchar);
+                    output += Character.toString(curchar);
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {
 
