@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.ixdelin.mobile.module.im.chat.ChatBackgroundUtils;
 import com.ixdelin.mobile.module.im.chat.ImagePicker;
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
@@ -226,13 +227,13 @@ public class ImagePickerTest {
         picker.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
 
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(6709, crop.requestCode);
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         FileOutputStream out = new FileOutputStream(cropped);
         out.write(new byte[]{1, 2, 3});
         out.close();
-        picker.onActivityResult(6709, Activity.RESULT_OK, null);
+        picker.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, null);
         assertArrayEquals(new byte[]{1, 2, 3}, ready[0]);
         assertFalse(cropped.exists());
     }
@@ -247,7 +248,7 @@ public class ImagePickerTest {
         // The activity was recreated while the crop screen was in front: this picker started no crop.
         ImagePicker picker = new ImagePicker(activity, "c1");
         byte[][] ready = handedBack(picker);
-        picker.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+        picker.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
         assertArrayEquals(new byte[]{4, 5}, ready[0]);
         assertFalse(cropped.exists());
     }

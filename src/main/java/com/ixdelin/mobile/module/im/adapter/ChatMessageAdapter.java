@@ -200,9 +200,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     holder.contentText.setVisibility(View.VISIBLE);
                     MessageTextHelper.init(context);
                     MessageTextHelper.setText(holder.contentText, message.getContent());
-                    // -2 is WRAP_CONTENT. This undoes the fixed width a recycled voice row may
-                    // have set.
-                    holder.contentText.getLayoutParams().width = -2;
+                    // This undoes the fixed width a recycled voice row may have set.
+                    holder.contentText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     holder.contentText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     // This clears a voice-play listener left from recycling, so text rows don't
                     // start audio.
@@ -253,7 +252,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             background.start();
                             AudioPlayerManager.getInstance().play(context, uri, new MediaPlayer.OnErrorListener() {
                                         @Override
-                                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                                             background.stop();
                                             if (message.isMe()) {
                                                 holder.audioView.setBackgroundResource(R.mipmap.ic_im_voice_right_three);

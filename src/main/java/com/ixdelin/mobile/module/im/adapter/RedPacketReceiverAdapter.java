@@ -71,7 +71,7 @@ public class RedPacketReceiverAdapter extends BaseAdapter {
         viewHolder.integralText.setText(receive.getReceiveIntegral() + context.getString(R.string.mim_red_packet_integral_text));
         Glide.with(context)
                 .load(ImageUrlUtils.getFullUrl(receive.getReceiverIcon()))
-                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(context)})
+                .transform(new AvatarTransform(context))
                 .error(R.mipmap.ic_user_red_packet)
                 .placeholder(R.mipmap.ic_user_red_packet)
                 .into(viewHolder.iconView);

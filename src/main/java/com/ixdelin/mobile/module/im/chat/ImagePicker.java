@@ -66,8 +66,7 @@ public class ImagePicker {
      * conversation, then finishes the activity. Choosing the image that is already the stored
      * background finishes at once without rewriting it.
      */
-    private void processImage(String filePath){
-        final String imagePath = filePath;
+    private void processImage(final String imagePath){
         final String formatFileName = cacheFileName(imagePath);
         String backgroundPath = ChatBackgroundUtils.getBackgroundPath(activity, conversationId);
         String backgroundName = ChatBackgroundUtils.getBackgroundName(activity, conversationId);
@@ -82,9 +81,9 @@ public class ImagePicker {
         // The old background file is removed before compression starts, so if compression fails
         // the conversation is left with no background file.
         if(!TextUtils.isEmpty(backgroundPath)){
-            File fileConv = new File(backgroundPath);
-            if(fileConv.exists()){
-                fileConv.delete();
+            File backgroundFile = new File(backgroundPath);
+            if(backgroundFile.exists()){
+                backgroundFile.delete();
             }
         }
 
@@ -131,8 +130,7 @@ public class ImagePicker {
      * with "c1" appended directly, with no separator.
      */
     private String cacheFileName(String path){
-        String chanId = conversationId;
-        return FileNameUtils.getFileName(path, false) + chanId;
+        return FileNameUtils.getFileName(path, false) + conversationId;
     }
 
     /**
@@ -277,9 +275,9 @@ public class ImagePicker {
     private void clearBackground(){
         String backgroundPath = ChatBackgroundUtils.getBackgroundPath(activity, conversationId);
         if(!TextUtils.isEmpty(backgroundPath)){
-            File fileConv = new File(backgroundPath);
-            if(fileConv.exists()){
-                fileConv.delete();
+            File backgroundFile = new File(backgroundPath);
+            if(backgroundFile.exists()){
+                backgroundFile.delete();
             }
         }
         ChatBackgroundUtils.clearBackground(activity, conversationId);
@@ -302,7 +300,7 @@ public class ImagePicker {
      * would return the same file.
      */
     private File createTempFile() {
-        return new File((Environment.getExternalStorageDirectory()),
+        return new File(Environment.getExternalStorageDirectory(),
                 "tmp_" + System.currentTimeMillis());
     }
 
@@ -316,8 +314,8 @@ public class ImagePicker {
     }
 
     /**
-     * Request codes: 4 is the camera, 2 is the gallery, 6709 is the crop result, and 22 only
-     * finishes the activity. Results other than RESULT_OK are ignored.
+     * Request codes: 4 is the camera, 2 is the gallery, Crop.REQUEST_CROP is the crop result, and
+     * 22 only finishes the activity. Results other than RESULT_OK are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
@@ -343,13 +341,13 @@ public class ImagePicker {
             } else if (requestCode == 2) {
                 Uri pickUri = intent.getData();
                 if(chooseMode == 0){
-                    String[] imgs = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = activity.getContentResolver().query(pickUri, imgs, null, null, null);
+                    String[] projection = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = activity.getContentResolver().query(pickUri, projection, null, null, null);
                     if (cursor != null) {
                         // Only the first row is read. The DATA column gives a file path, and that
                         // path is passed straight to processImage. A gallery that gives no row, no
                         // such column or no path leaves the background as it was, and says so.
-                        int column = cursor.getColumnIndex(imgs[0]);
+                        int column = cursor.getColumnIndex(projection[0]);
                         String imagePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                         cursor.close();
                         if (!TextUtils.isEmpty(imagePath)) {
@@ -388,8 +386,8 @@ public class ImagePicker {
                 }
             } else if (requestCode == 22) {
                 activity.finish();
-            } else if (requestCode == 6709) {
-                ToastUtils.log("mCropOutputUri : " + cropOutputUri);
+            } else if (requestCode == Crop.REQUEST_CROP) {
+                ToastUtils.log("cropOutputUri : " + cropOutputUri);
                 // The crop output file is deleted after its bytes are read, even when no callback
                 // is set. A picker made anew after its activity was recreated started no crop, so
                 // it takes the output that the crop result names.

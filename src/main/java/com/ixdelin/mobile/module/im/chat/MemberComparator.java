@@ -15,35 +15,35 @@ public class MemberComparator implements Comparator<Member> {
 
     public int compareMembers(Member contact1, Member contact2) {
 
-        String o11 = "";
-        String o21 = "";
+        String key1 = "";
+        String key2 = "";
         if (contact1 != null && contact1.getNickName() != null && contact1.getNickName().length() >= 1) {
-            o11 = SortKeyUtils.getSortKey(contact1.getNickName()).toUpperCase();
+            key1 = SortKeyUtils.getSortKey(contact1.getNickName()).toUpperCase();
         }
         if (contact2 != null && contact2.getNickName() != null && contact2.getNickName().length() >= 1) {
-            o21 = SortKeyUtils.getSortKey(contact2.getNickName()).toUpperCase();
+            key2 = SortKeyUtils.getSortKey(contact2.getNickName()).toUpperCase();
         }
-        if (TextUtils.isEmpty(o11) && TextUtils.isEmpty(o21)) {
+        if (TextUtils.isEmpty(key1) && TextUtils.isEmpty(key2)) {
             return 0;
         }
-        if (TextUtils.isEmpty(o11)) {
+        if (TextUtils.isEmpty(key1)) {
             return -1;
         }
-        if(TextUtils.isEmpty(o21)){
+        if(TextUtils.isEmpty(key2)){
             return 1;
         }
-        char f1 = o11.charAt(0);
-        char f2 = o21.charAt(0);
-        if(f1 >= 'A' && f1 <= 'Z'){
-            if(f2 >= 'A' && f2 <= 'Z'){
-                return o11.compareTo(o21);
+        char initial1 = key1.charAt(0);
+        char initial2 = key2.charAt(0);
+        if(initial1 >= 'A' && initial1 <= 'Z'){
+            if(initial2 >= 'A' && initial2 <= 'Z'){
+                return key1.compareTo(key2);
             }
             else{
                 return 1;
             }
         }
         else{
-            if(f2 >= 'A' && f2 <= 'Z'){
+            if(initial2 >= 'A' && initial2 <= 'Z'){
                 return -1;
             }
             // Two keys that do not start with a letter compare as equal, so their relative order
