@@ -52,8 +52,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
     }
 
     @Override
-    public void onBindViewHolder(final VoucherViewHolder viewHolder, int i) {
-        final MemberVoucher voucher = vouchers.get(i);
+    public void onBindViewHolder(final VoucherViewHolder viewHolder, int position) {
+        final MemberVoucher voucher = vouchers.get(position);
 
         // Face value is stored in hundredths and divided by 100 for display. For example, 1050
         // becomes 10.5 and 1000 becomes 10. Any ".00" in the formatted text is removed, so whole

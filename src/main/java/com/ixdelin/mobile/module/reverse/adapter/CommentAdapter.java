@@ -145,8 +145,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.titleText.setText(order.getReserveName());
         holder.addressText.setText(order.getReserveSubTitle());
         if(TextUtils.isEmpty(order.getDurationDate())){
-            SimpleDateFormat sdf;
-            sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             holder.timeText.setText(context.getString(R.string.activity_reserve_order_time) + sdf.format(new Date(order.getExpireDate())));
         }
         else{
@@ -154,9 +153,9 @@ public class CommentAdapter extends BaseAdapter {
                 holder.timeText.setText(order.getFormattedDurationDate(context));
             }
             else{
-                holder.timeText.setText((String.format(
+                holder.timeText.setText(String.format(
                         context.getString(R.string.re_fragment_reserve_order_time),
-                        order.getDurationDate().concat(" ").concat(order.getDurationTime()))));
+                        order.getDurationDate().concat(" ").concat(order.getDurationTime())));
             }
         }
 
@@ -201,8 +200,8 @@ public class CommentAdapter extends BaseAdapter {
         };
         holder.contentEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     viewHolder.contentEdit.addTextChangedListener(watcher);
                 }
                 else{

@@ -118,9 +118,7 @@ public class ReserveAdapter {
                     if (!TextUtils.isEmpty(item.getMallId())) {
                         intent.putExtra("mallId", item.getMallId());
                     }
-                    final Gson gson = new Gson();
-                    final String reserveItemStr = gson.toJson(item);
-                    intent.putExtra("reserveItem", reserveItemStr);
+                    intent.putExtra("reserveItem", new Gson().toJson(item));
                     // The icon is the shared element of the transition, so the detail screen must
                     // tag its view with the same transition name string.
                     ActivityOptionsCompat options =
