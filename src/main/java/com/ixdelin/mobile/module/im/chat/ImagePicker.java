@@ -353,7 +353,7 @@ public class ImagePicker {
                         if (!TextUtils.isEmpty(imagePath)) {
                             processImage(imagePath);
                         } else {
-                            Toast.makeText(activity, com.ixdelin.mobile.module.common.R.string.error_image_not_exist, Toast.LENGTH_SHORT).show();
+                            ToastUtils.showToast(activity, com.ixdelin.mobile.module.common.R.string.error_image_not_exist);
                         }
                     }
                 }
@@ -381,7 +381,7 @@ public class ImagePicker {
                     }
                     catch (IOException e){
                         e.printStackTrace();
-                        Toast.makeText(activity, com.ixdelin.mobile.module.common.R.string.error_image_not_exist, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(activity, com.ixdelin.mobile.module.common.R.string.error_image_not_exist);
                     }
                 }
             } else if (requestCode == 22) {
