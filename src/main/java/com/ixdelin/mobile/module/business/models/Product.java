@@ -861,9 +861,7 @@ public class Product {
                 }
                 customNames.add(customName);
 
-                if (subJsonArray != null && subJsonArray.length() > 0) {
-                    valueCounts[i] = subJsonArray.length();
-                }
+                valueCounts[i] = subJsonArray.length();
             }
 
             boolean isLoop = true;
